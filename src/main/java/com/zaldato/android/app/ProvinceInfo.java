@@ -91,7 +91,7 @@ public class ProvinceInfo extends Activity implements OnItemSelectedListener {
                                         + cCode.getString(shortNameIndex)
                                         + "\n   省会：" 
                                         + cCode.getString(capitalIndex)
-                                        + "\n   所属地区：："
+                                        + "\n   所属地区："
                                         + cCode.getString(regionIndex); 
             } while(cCode.moveToNext());
             ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, telphoneNumbers);
