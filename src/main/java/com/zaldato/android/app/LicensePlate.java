@@ -135,10 +135,11 @@ public class LicensePlate extends TabActivity {
         }
         imageView.setAdjustViewBounds(true);
         imageView.setScaleType(ScaleType.CENTER);
+        textView.setId(1);
         relativeLayout.addView(textView, new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
-        // Both children use RelativeLayout defaults without rules, so the icon is placed over the
-        // text rather than below it.
-        relativeLayout.addView(imageView, new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
+        RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
+        imageParams.addRule(RelativeLayout.BELOW, textView.getId());
+        relativeLayout.addView(imageView, imageParams);
         PopupWindow mPopupWindow = new PopupWindow(relativeLayout, LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
         mPopupWindow.setBackgroundDrawable(getResources().getDrawable(R.drawable.tool_bg));
         mPopupWindow.setAnimationStyle(R.style.Animation_Popup);

@@ -5,10 +5,13 @@ import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ContentResolver;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.database.Cursor;
 import android.net.Uri;
 
 import com.zaldato.android.app.provider.DataColumns;
+import com.zaldato.android.app.provider.DataProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,6 +19,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,6 +46,29 @@ public class DataProviderTest {
         }
         // Opening the copy adds Android's metadata table, so it only grows.
         assertTrue(copy.length() >= bundled);
+    }
+
+    @Test
+    public void aCopyThatFailsPartwayIsDoneAgainOnTheNextStart() {
+        Context app = RuntimeEnvironment.getApplication();
+        Context fullStorage = new ContextWrapper(app) {
+            @Override
+            public FileOutputStream openFileOutput(String name, int mode) throws FileNotFoundException {
+                return new FileOutputStream(new File(getFilesDir(), name)) {
+                    @Override
+                    public void write(byte[] b, int off, int len) throws IOException {
+                        super.write(b, off, len / 2);
+                        throw new IOException("No space left on device");
+                    }
+                };
+            }
+        };
+        new DataProvider().attachInfo(fullStorage, null);
+        DataProvider nextStart = new DataProvider();
+        nextStart.attachInfo(app, null);
+        Cursor c = nextStart.query(DataColumns.ProvinceInfo.CONTENT_URI, null, null, null, null);
+        assertEquals(34, c.getCount());
+        c.close();
     }
 
     @Test

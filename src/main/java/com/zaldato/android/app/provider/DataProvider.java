@@ -102,19 +102,31 @@ public class DataProvider extends ContentProvider {
                 while ((len = in.read(buf)) > 0) {
                     out.write(buf, 0, len);
                 }
-                // If an exception is thrown, neither stream is closed, and a partly written file
-                // stays in place and blocks later copies.
                 out.close();
                 in.close();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                // A partly written file would block later copies, so the next start copies again.
+                dbFile.delete();
+                return false;
             } catch (IOException e) {
                 e.printStackTrace();
+                dbFile.delete();
+                return false;
+            } finally {
+                try {
+                    if (out != null) {
+                        out.close();
+                    }
+                    if (in != null) {
+                        in.close();
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
         }
 
-        // If the copy failed, this opens or creates an empty database and queries will then fail
-        // on missing tables.
         mDatabase = SQLiteDatabase.openOrCreateDatabase(dbFile.getPath(), null);
         return true;
     }
