@@ -21,21 +21,21 @@ import com.zaldato.android.app.provider.DataColumns;
 public class ArmyLicensePlate extends Activity implements OnItemSelectedListener {
     private static final String PROVINCE_SETTING = "army_province";
     private ListView mLicensePlateNumberListView;
-    private Spinner mCitySpinner; 
+    private Spinner mProvinceSpinner; 
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.telephone_code);
-        mCitySpinner = (Spinner)findViewById(R.id.telephone_code_province_spinner_id);
+        mProvinceSpinner = (Spinner)findViewById(R.id.telephone_code_province_spinner_id);
         mLicensePlateNumberListView = (ListView) findViewById(R.id.telephone_code_list_id);
         mLicensePlateNumberListView.setClickable(true);
         mLicensePlateNumberListView.setFocusable(true);
         mLicensePlateNumberListView.setTextFilterEnabled(true);
-        mCitySpinner.setOnItemSelectedListener(this);
+        mProvinceSpinner.setOnItemSelectedListener(this);
         // The spinner has no adapter here, so hiding it leaves onItemSelected with no way to fire
         // and the saved province never changes.
-        mCitySpinner.setVisibility(View.GONE);
+        mProvinceSpinner.setVisibility(View.GONE);
         findViewById(R.id.telephone_code_text_id).setVisibility(View.GONE);
         SharedPreferences settings = getPreferences(MODE_PRIVATE);
         // The province is read and passed on, but setupView ignores it and queries with no
@@ -55,7 +55,7 @@ public class ArmyLicensePlate extends Activity implements OnItemSelectedListener
     }
 
     @Override
-    public void onNothingSelected(AdapterView<?> arg0) {
+    public void onNothingSelected(AdapterView<?> adapterView) {
     }
     
     /**
@@ -69,26 +69,26 @@ public class ArmyLicensePlate extends Activity implements OnItemSelectedListener
                             null,
                             null, 
                             "license_plate_number ASC");
-        String[] telphoneNumbers = null;
+        String[] licensePlateNumbers = null;
         int count = cCode.getCount();
         // The array is sized from getCount before the walk, so each row fills exactly one slot;
         // moveToFirst guards the do-while from reading an empty cursor.
         if(count > 0 && cCode.moveToFirst()) {
-            telphoneNumbers = new String[cCode.getCount()];
+            licensePlateNumbers = new String[cCode.getCount()];
             int i = 0;
-            int cityIndex = cCode.getColumnIndex("license_plate_number");
-            int codeIndex = cCode.getColumnIndex("former_number");
+            int numberIndex = cCode.getColumnIndex("license_plate_number");
+            int formerNumberIndex = cCode.getColumnIndex("former_number");
             int nameIndex = cCode.getColumnIndex("name");
             do {
                 // Each line reads name, then former number, then plate, for example "X    （原Y)
                 // Z"; a null column prints as "null".
-                telphoneNumbers[i++] = cCode.getString(nameIndex)
+                licensePlateNumbers[i++] = cCode.getString(nameIndex)
                                         + "    （原"
-                                        + cCode.getString(codeIndex)
+                                        + cCode.getString(formerNumberIndex)
                                         + ")   "
-                                        + cCode.getString(cityIndex); 
+                                        + cCode.getString(numberIndex); 
             } while(cCode.moveToNext());
-            ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, telphoneNumbers);
+            ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, licensePlateNumbers);
             mLicensePlateNumberListView.setAdapter(adapter);
         }
     }

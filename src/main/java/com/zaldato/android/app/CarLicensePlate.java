@@ -23,15 +23,15 @@ import java.util.ArrayList;
 public class CarLicensePlate extends Activity implements OnItemSelectedListener {
     private static final String PROVINCE_SETTING = "car_province";
     private ListView mLicensePlateNumberListView;
-    private Spinner mCitySpinner;
+    private Spinner mProvinceSpinner;
     private ArrayAdapter<String> mSpinnerAdapter;
     
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.telephone_code);
-        mCitySpinner = (Spinner)findViewById(R.id.telephone_code_province_spinner_id);
-        mCitySpinner.setOnItemSelectedListener(this);
+        mProvinceSpinner = (Spinner)findViewById(R.id.telephone_code_province_spinner_id);
+        mProvinceSpinner.setOnItemSelectedListener(this);
         mLicensePlateNumberListView = (ListView) findViewById(R.id.telephone_code_list_id);
         mLicensePlateNumberListView.setTextFilterEnabled(true);
         Cursor cProvince = null;
@@ -58,7 +58,7 @@ public class CarLicensePlate extends Activity implements OnItemSelectedListener 
         }
         mSpinnerAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, provinceItemList);
         mSpinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        mCitySpinner.setAdapter(mSpinnerAdapter);
+        mProvinceSpinner.setAdapter(mSpinnerAdapter);
         SharedPreferences settings = getPreferences(MODE_PRIVATE);
         // If no province was saved, or the saved name no longer exists, getPosition returns -1 in
         // setupView and the spinner selection is left as is.
@@ -84,34 +84,34 @@ public class CarLicensePlate extends Activity implements OnItemSelectedListener 
     }
 
     @Override
-    public void onNothingSelected(AdapterView<?> arg0) {
+    public void onNothingSelected(AdapterView<?> adapterView) {
     }
     
     private void setupView(String provinceName) { 
         // Selecting in the spinner first keeps it in step with the shown list when the call comes
         // from onCreate.
-        mCitySpinner.setSelection(mSpinnerAdapter.getPosition(provinceName));
+        mProvinceSpinner.setSelection(mSpinnerAdapter.getPosition(provinceName));
         Cursor cCode = managedQuery(DataColumns.CarLicensePlate.CONTENT_URI, 
                 new String[]{"_id", "license_plate_number", "region"}, 
                                     "province=?",
                                     new String[]{provinceName}, 
                                     "license_plate_number ASC");
-        String[] telphoneNumbers = null;
+        String[] licensePlateNumbers = null;
         int count = cCode.getCount();
         // With no matching rows the previous adapter stays in place, so the list may still show
         // another province.
         if(count > 0 && cCode.moveToFirst()) {
-            telphoneNumbers = new String[cCode.getCount()];
+            licensePlateNumbers = new String[cCode.getCount()];
             int i = 0;
-            int cityIndex = cCode.getColumnIndex("region");
-            int codeIndex = cCode.getColumnIndex("license_plate_number");
+            int regionIndex = cCode.getColumnIndex("region");
+            int numberIndex = cCode.getColumnIndex("license_plate_number");
             do {
                 // Each entry is "region  plate", two spaces apart.
-                telphoneNumbers[i++] = cCode.getString(cityIndex) 
+                licensePlateNumbers[i++] = cCode.getString(regionIndex) 
                                         + "  " 
-                                        + cCode.getString(codeIndex); 
+                                        + cCode.getString(numberIndex); 
             } while(cCode.moveToNext());
-            ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, telphoneNumbers);
+            ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, licensePlateNumbers);
             mLicensePlateNumberListView.setAdapter(adapter);
         }
     }

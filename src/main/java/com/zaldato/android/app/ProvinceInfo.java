@@ -18,8 +18,8 @@ import com.zaldato.android.app.provider.DataColumns;
  * Lists every province with its short name, capital and region; filtering is not applied.
  */
 public class ProvinceInfo extends Activity implements OnItemSelectedListener {
-    private ListView mLicensePlateNumberListView;
-    private Spinner mCitySpinner; 
+    private ListView mProvinceListView;
+    private Spinner mProvinceSpinner; 
     /**
      * This shares the "army_province" key, but getPreferences is scoped to each activity, so the
      * value is not shared with the army tab.
@@ -30,15 +30,15 @@ public class ProvinceInfo extends Activity implements OnItemSelectedListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.telephone_code);
-        mCitySpinner = (Spinner)findViewById(R.id.telephone_code_province_spinner_id);
-        mLicensePlateNumberListView = (ListView) findViewById(R.id.telephone_code_list_id);
-        mLicensePlateNumberListView.setClickable(true);
-        mLicensePlateNumberListView.setFocusable(true);
-        mLicensePlateNumberListView.setTextFilterEnabled(true);
-        mCitySpinner.setOnItemSelectedListener(this);
+        mProvinceSpinner = (Spinner)findViewById(R.id.telephone_code_province_spinner_id);
+        mProvinceListView = (ListView) findViewById(R.id.telephone_code_list_id);
+        mProvinceListView.setClickable(true);
+        mProvinceListView.setFocusable(true);
+        mProvinceListView.setTextFilterEnabled(true);
+        mProvinceSpinner.setOnItemSelectedListener(this);
         // The spinner is hidden and has no adapter, so the province selection path in
         // onItemSelected never runs.
-        mCitySpinner.setVisibility(View.GONE);
+        mProvinceSpinner.setVisibility(View.GONE);
         findViewById(R.id.telephone_code_text_id).setVisibility(View.GONE);
         SharedPreferences settings = getPreferences(MODE_PRIVATE);
         // The loaded name goes to setupView, which does not use it in the query.
@@ -72,12 +72,12 @@ public class ProvinceInfo extends Activity implements OnItemSelectedListener {
                             null,
                             null, 
                             "capital ASC");
-        String[] telphoneNumbers = null;
+        String[] provinces = null;
         int count = cCode.getCount();
         // Guarding on count and moveToFirst keeps the do-while from reading a row that is not
         // there.
         if(count > 0 && cCode.moveToFirst()) {
-            telphoneNumbers = new String[cCode.getCount()];
+            provinces = new String[cCode.getCount()];
             int i = 0;
             int nameIndex = cCode.getColumnIndex("name");
             int shortNameIndex = cCode.getColumnIndex("short_name");
@@ -86,7 +86,7 @@ public class ProvinceInfo extends Activity implements OnItemSelectedListener {
             do {
                 // Each item spans four lines: the full name, then indented short name, capital and
                 // region.
-                telphoneNumbers[i++] = cCode.getString(nameIndex)
+                provinces[i++] = cCode.getString(nameIndex)
                                         + "\n   简称：" 
                                         + cCode.getString(shortNameIndex)
                                         + "\n   省会：" 
@@ -94,8 +94,8 @@ public class ProvinceInfo extends Activity implements OnItemSelectedListener {
                                         + "\n   所属地区："
                                         + cCode.getString(regionIndex); 
             } while(cCode.moveToNext());
-            ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, telphoneNumbers);
-            mLicensePlateNumberListView.setAdapter(adapter);
+            ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, provinces);
+            mProvinceListView.setAdapter(adapter);
         }
     }
 }

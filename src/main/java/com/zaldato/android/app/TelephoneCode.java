@@ -21,7 +21,7 @@ import java.util.ArrayList;
  */
 public class TelephoneCode extends Activity implements OnItemSelectedListener {
     private ListView mTelephoneNumberListView;
-    private Spinner mCitySpinner;
+    private Spinner mProvinceSpinner;
     private ArrayAdapter<String> mSpinnerAdapter;
     private static final String PROVINCE_SETTING = "telephone_province";
     
@@ -29,8 +29,8 @@ public class TelephoneCode extends Activity implements OnItemSelectedListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.telephone_code);
-        mCitySpinner = (Spinner)findViewById(R.id.telephone_code_province_spinner_id);
-        mCitySpinner.setOnItemSelectedListener(this);
+        mProvinceSpinner = (Spinner)findViewById(R.id.telephone_code_province_spinner_id);
+        mProvinceSpinner.setOnItemSelectedListener(this);
         mTelephoneNumberListView = (ListView) findViewById(R.id.telephone_code_list_id);
         mTelephoneNumberListView.setClickable(true);
         mTelephoneNumberListView.setFocusable(true);
@@ -59,7 +59,7 @@ public class TelephoneCode extends Activity implements OnItemSelectedListener {
         }
         mSpinnerAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, provinceItemList);
         mSpinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        mCitySpinner.setAdapter(mSpinnerAdapter);
+        mProvinceSpinner.setAdapter(mSpinnerAdapter);
         SharedPreferences settings = getPreferences(MODE_PRIVATE);
         // With nothing saved, the default name must match a province value exactly, or the list
         // stays empty and the spinner stays on its first item.
@@ -82,34 +82,34 @@ public class TelephoneCode extends Activity implements OnItemSelectedListener {
     }
 
     @Override
-    public void onNothingSelected(AdapterView<?> arg0) {
+    public void onNothingSelected(AdapterView<?> adapterView) {
     }
     
     private void setupView(String provinceName) { 
         // A name not in the adapter gives -1; the spinner then keeps its current item while the
         // list is filtered by the given name.
-        mCitySpinner.setSelection(mSpinnerAdapter.getPosition(provinceName));
+        mProvinceSpinner.setSelection(mSpinnerAdapter.getPosition(provinceName));
         Cursor cCode = managedQuery(DataColumns.TelephoneCode.CONTENT_URI, 
                 new String[]{"_id", "city", "code"}, 
                                     "province=?",
                                     new String[]{provinceName}, 
                                     "code ASC");
-        String[] telphoneNumbers = null;
+        String[] telephoneNumbers = null;
         int count = cCode.getCount();
         // An empty result leaves the prior adapter, so an earlier province's cities may remain
         // visible.
         if(count > 0 && cCode.moveToFirst()) {
-            telphoneNumbers = new String[cCode.getCount()];
+            telephoneNumbers = new String[cCode.getCount()];
             int i = 0;
             int cityIndex = cCode.getColumnIndex("city");
             int codeIndex = cCode.getColumnIndex("code");
             do {
                 // Each entry is "city  code", two spaces apart, in ascending code order.
-                telphoneNumbers[i++] = cCode.getString(cityIndex) 
+                telephoneNumbers[i++] = cCode.getString(cityIndex) 
                                         + "  " 
                                         + cCode.getString(codeIndex); 
             } while(cCode.moveToNext());
-            ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, telphoneNumbers);
+            ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, telephoneNumbers);
             mTelephoneNumberListView.setAdapter(adapter);
         }
     }

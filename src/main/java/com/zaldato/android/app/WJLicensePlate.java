@@ -17,7 +17,7 @@ import com.zaldato.android.app.provider.DataColumns;
  * layout and hides its spinner and label.
  */
 public class WJLicensePlate extends Activity implements AdapterView.OnItemSelectedListener {
-    private Spinner mCitySpinner;
+    private Spinner mProvinceSpinner;
     private ListView mLicensePlateNumberListView;
 
     private static final String PROVINCE_SETTING = "wj_province";
@@ -27,7 +27,7 @@ public class WJLicensePlate extends Activity implements AdapterView.OnItemSelect
         super.onCreate(savedInstanceState);
         setContentView(R.layout.telephone_code);
 
-        mCitySpinner = (Spinner) findViewById(R.id.telephone_code_province_spinner_id);
+        mProvinceSpinner = (Spinner) findViewById(R.id.telephone_code_province_spinner_id);
         mLicensePlateNumberListView = (ListView) findViewById(R.id.telephone_code_list_id);
         mLicensePlateNumberListView.setClickable(true);
         mLicensePlateNumberListView.setFocusable(true);
@@ -35,10 +35,10 @@ public class WJLicensePlate extends Activity implements AdapterView.OnItemSelect
 
         // The listener is attached even though the spinner is hidden below, so a selection would
         // still save the province and rebuild the list.
-        mCitySpinner.setOnItemSelectedListener(this);
+        mProvinceSpinner.setOnItemSelectedListener(this);
 
         //hide unused
-        mCitySpinner.setVisibility(View.GONE);
+        mProvinceSpinner.setVisibility(View.GONE);
         findViewById(R.id.telephone_code_text_id).setVisibility(View.GONE);
 
         // Mode 0 is a private preferences file owned by this activity alone, so the saved province
@@ -84,21 +84,21 @@ public class WJLicensePlate extends Activity implements AdapterView.OnItemSelect
             if (cCode.moveToFirst()) {
                 // The array is sized to the row count, so i never runs past it inside the do-while
                 // loop.
-                String[] telphoneNumbers = new String[cCode.getCount()];
+                String[] licensePlateNumbers = new String[cCode.getCount()];
                 int i = 0;
-                int columIndexProvince = cCode.getColumnIndex(DataColumns.WJLicensePlate.PROVINCE);
-                int columIndexTelephone = cCode.getColumnIndex(DataColumns.WJLicensePlate.NUMBER);
+                int columnIndexProvince = cCode.getColumnIndex(DataColumns.WJLicensePlate.PROVINCE);
+                int columnIndexNumber = cCode.getColumnIndex(DataColumns.WJLicensePlate.NUMBER);
                 do {
-                    final StringBuilder numberAndProvince = new StringBuilder();
+                    final StringBuilder provinceAndNumber = new StringBuilder();
                     // Province comes first with two spaces before the number, e.g. "P  N".
-                    numberAndProvince.append(cCode.getString(columIndexProvince));
-                    numberAndProvince.append("  ");
-                    numberAndProvince.append(cCode.getString(columIndexTelephone));
-                    telphoneNumbers[i++] = numberAndProvince.toString();
+                    provinceAndNumber.append(cCode.getString(columnIndexProvince));
+                    provinceAndNumber.append("  ");
+                    provinceAndNumber.append(cCode.getString(columnIndexNumber));
+                    licensePlateNumbers[i++] = provinceAndNumber.toString();
                 } while (cCode.moveToNext());
 
-                final ArrayAdapter<String> adapterPhoneNumber = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, telphoneNumbers);
-                mLicensePlateNumberListView.setAdapter(adapterPhoneNumber);
+                final ArrayAdapter<String> adapterLicensePlateNumber = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, licensePlateNumbers);
+                mLicensePlateNumberListView.setAdapter(adapterLicensePlateNumber);
             }
         }
     }

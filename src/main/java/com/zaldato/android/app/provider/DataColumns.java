@@ -96,7 +96,7 @@ public final class DataColumns
 
         public static final String PROVINCE_SHORTEN = "short_name";
 
-        public static final String CAPTIAL = "capital";
+        public static final String CAPITAL = "capital";
 
         public static final String REGION = "region";
 
