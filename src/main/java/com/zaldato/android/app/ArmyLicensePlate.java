@@ -63,18 +63,16 @@ public class ArmyLicensePlate extends Activity implements OnItemSelectedListener
      * table shows a blank list rather than an error.
      */
     private void setupView(String provinceName) {  
-        Cursor cCode = null;
-        cCode = managedQuery(DataColumns.ArmyLicensePlate.CONTENT_URI, 
+        Cursor cCode = managedQuery(DataColumns.ArmyLicensePlate.CONTENT_URI, 
                 new String[]{"_id", "license_plate_number", "former_number", "name"}, 
                             null,
                             null, 
                             "license_plate_number ASC");
-        String[] licensePlateNumbers = null;
         int count = cCode.getCount();
         // The array is sized from getCount before the walk, so each row fills exactly one slot;
         // moveToFirst guards the do-while from reading an empty cursor.
         if(count > 0 && cCode.moveToFirst()) {
-            licensePlateNumbers = new String[cCode.getCount()];
+            String[] licensePlateNumbers = new String[cCode.getCount()];
             int i = 0;
             int numberIndex = cCode.getColumnIndex("license_plate_number");
             int formerNumberIndex = cCode.getColumnIndex("former_number");

@@ -34,11 +34,10 @@ public class CarLicensePlate extends Activity implements OnItemSelectedListener 
         mProvinceSpinner.setOnItemSelectedListener(this);
         mLicensePlateNumberListView = (ListView) findViewById(R.id.telephone_code_list_id);
         mLicensePlateNumberListView.setTextFilterEnabled(true);
-        Cursor cProvince = null;
         ArrayList<String> provinceItemList = new ArrayList<String>();
         // Rows come back in plate order, so the spinner lists provinces in the order their first
         // plate appears, not alphabetically.
-        cProvince = managedQuery(DataColumns.CarLicensePlate.CONTENT_URI, 
+        Cursor cProvince = managedQuery(DataColumns.CarLicensePlate.CONTENT_URI, 
                             new String[]{"_id", "province"},
                             null,
                             null, 
@@ -96,12 +95,11 @@ public class CarLicensePlate extends Activity implements OnItemSelectedListener 
                                     "province=?",
                                     new String[]{provinceName}, 
                                     "license_plate_number ASC");
-        String[] licensePlateNumbers = null;
         int count = cCode.getCount();
         // With no matching rows the previous adapter stays in place, so the list may still show
         // another province.
         if(count > 0 && cCode.moveToFirst()) {
-            licensePlateNumbers = new String[cCode.getCount()];
+            String[] licensePlateNumbers = new String[cCode.getCount()];
             int i = 0;
             int regionIndex = cCode.getColumnIndex("region");
             int numberIndex = cCode.getColumnIndex("license_plate_number");

@@ -61,9 +61,8 @@ public class ProvinceInfo extends Activity implements OnItemSelectedListener {
     }
     
     private void setupView(String provinceName) {  
-        Cursor cCode = null;
         // All rows are returned, sorted by capital name.
-        cCode = managedQuery(DataColumns.ProvinceInfo.CONTENT_URI, 
+        Cursor cCode = managedQuery(DataColumns.ProvinceInfo.CONTENT_URI, 
                 new String[]{"_id", 
                             "name", 
                             "capital", 
@@ -72,12 +71,11 @@ public class ProvinceInfo extends Activity implements OnItemSelectedListener {
                             null,
                             null, 
                             "capital ASC");
-        String[] provinces = null;
         int count = cCode.getCount();
         // Guarding on count and moveToFirst keeps the do-while from reading a row that is not
         // there.
         if(count > 0 && cCode.moveToFirst()) {
-            provinces = new String[cCode.getCount()];
+            String[] provinces = new String[cCode.getCount()];
             int i = 0;
             int nameIndex = cCode.getColumnIndex("name");
             int shortNameIndex = cCode.getColumnIndex("short_name");

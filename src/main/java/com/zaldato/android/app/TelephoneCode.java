@@ -35,11 +35,10 @@ public class TelephoneCode extends Activity implements OnItemSelectedListener {
         mTelephoneNumberListView.setClickable(true);
         mTelephoneNumberListView.setFocusable(true);
         mTelephoneNumberListView.setTextFilterEnabled(true);
-        Cursor cProvince = null;
         ArrayList<String> provinceItemList = new ArrayList<String>();
         // Rows are sorted by code, so spinner entries appear in the order of each province's
         // lowest code.
-        cProvince = managedQuery(DataColumns.TelephoneCode.CONTENT_URI, 
+        Cursor cProvince = managedQuery(DataColumns.TelephoneCode.CONTENT_URI, 
                     new String[]{"_id", "province"},
                     null,
                     null, 
@@ -94,12 +93,11 @@ public class TelephoneCode extends Activity implements OnItemSelectedListener {
                                     "province=?",
                                     new String[]{provinceName}, 
                                     "code ASC");
-        String[] telephoneNumbers = null;
         int count = cCode.getCount();
         // An empty result leaves the prior adapter, so an earlier province's cities may remain
         // visible.
         if(count > 0 && cCode.moveToFirst()) {
-            telephoneNumbers = new String[cCode.getCount()];
+            String[] telephoneNumbers = new String[cCode.getCount()];
             int i = 0;
             int cityIndex = cCode.getColumnIndex("city");
             int codeIndex = cCode.getColumnIndex("code");

@@ -41,9 +41,9 @@ public class WJLicensePlate extends Activity implements AdapterView.OnItemSelect
         mProvinceSpinner.setVisibility(View.GONE);
         findViewById(R.id.telephone_code_text_id).setVisibility(View.GONE);
 
-        // Mode 0 is a private preferences file owned by this activity alone, so the saved province
+        // MODE_PRIVATE gives a preferences file owned by this activity alone, so the saved province
         // is not shared with other screens.
-        SharedPreferences settings = getPreferences(0);
+        SharedPreferences settings = getPreferences(MODE_PRIVATE);
         // The stored province is only passed through; setupView queries every row regardless of
         // it.
         String province = settings.getString(PROVINCE_SETTING, "山东省");
@@ -53,7 +53,7 @@ public class WJLicensePlate extends Activity implements AdapterView.OnItemSelect
     public void onItemSelected(AdapterView<?> parent, View v, int position, long id) {
         ArrayAdapter<String> adapter = (ArrayAdapter<String>) parent.getAdapter();
 
-        SharedPreferences settings = getPreferences(0);
+        SharedPreferences settings = getPreferences(MODE_PRIVATE);
 
         SharedPreferences.Editor editor = settings.edit();
         // The chosen province is committed before the list is rebuilt, so it survives a restart
