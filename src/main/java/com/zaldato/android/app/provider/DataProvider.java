@@ -17,7 +17,6 @@ import com.zaldato.android.app.provider.DataColumns.TelephoneCode;
 import com.zaldato.android.app.provider.DataColumns.WJLicensePlate;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -104,13 +103,9 @@ public class DataProvider extends ContentProvider {
                 }
                 out.close();
                 in.close();
-            } catch (FileNotFoundException e) {
-                e.printStackTrace();
-                // A partly written file would block later copies, so the next start copies again.
-                dbFile.delete();
-                return false;
             } catch (IOException e) {
                 e.printStackTrace();
+                // A partly written file would block later copies, so the next start copies again.
                 dbFile.delete();
                 return false;
             } finally {
